@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class NoriPageStart {
 	@Test
 	public void start() throws Exception {
-		NoriPage page = Robolectric.buildActivity(NoriPage.class).create().start().resume().visible().get();
+		NoriPage page = Robolectric.buildActivity(NoriPage.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		View screen = page.getWindow().getDecorView();

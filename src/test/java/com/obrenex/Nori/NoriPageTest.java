@@ -41,7 +41,7 @@ public class NoriPageTest {
 	}
 
 	private void launch() {
-		controller = Robolectric.buildActivity(NoriPage.class).create().start().resume().visible();
+		controller = Robolectric.buildActivity(NoriPage.class).setup();
 		page = controller.get();
 	}
 
