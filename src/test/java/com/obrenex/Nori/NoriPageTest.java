@@ -74,6 +74,10 @@ public class NoriPageTest {
 		return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	private AdView banner() {
+		return (AdView) ((LinearLayout) page.findViewById(R.id.playLayout)).getChildAt(0);
+	}
+
 	private boolean fadeStarted(int id) {
 		List<Animation> animations = shadowOf((View) page.findViewById(id)).getAnimations();
 		return !animations.isEmpty() && animations.get(animations.size() - 1) instanceof AlphaAnimation;
@@ -88,8 +92,7 @@ public class NoriPageTest {
 		assertEquals(R.drawable.img03, picture(R.id.imgResult2));
 		for (int id : Config.ScreenButton)
 			assertFalse(shown(id));
-		LinearLayout playLayout = (LinearLayout) page.findViewById(R.id.playLayout);
-		assertTrue(((AdView) playLayout.getChildAt(0)).getChildCount() > 0);
+		assertTrue(banner().getChildCount() > 0);
 
 		idle(3000);
 		assertTrue(sounds().wasResourcePlayed(R.raw.start));
@@ -185,7 +188,7 @@ public class NoriPageTest {
 		idle(3000);
 		assertTrue(sounds().wasResourcePlayed(R.raw.start));
 
-		AdView banner = (AdView) ((LinearLayout) page.findViewById(R.id.playLayout)).getChildAt(0);
+		AdView banner = banner();
 		controller.pause().stop().destroy();
 		assertEquals(0, banner.getChildCount());
 	}
