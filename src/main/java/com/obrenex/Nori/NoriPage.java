@@ -107,6 +107,8 @@ public class NoriPage extends Activity implements View.OnClickListener {
 	/* 광고 정지 */
 	public void onDestroy() {
 		adView.destroy();
+		mHandler.removeCallbacksAndMessages(null);
+		sound_pool.release();
 		super.onDestroy();
 	}
 	
@@ -114,7 +116,8 @@ public class NoriPage extends Activity implements View.OnClickListener {
 	public void onStart() {
 		super.onStart();
 		// Runs on every start, so returning to the screen re-deals the current word and replays
-		// the intro.
+		// the intro, with the buttons hidden again until randomRotate shows them.
+		setVisibilityButton(false);
 		setWordData();
 	}
 	

@@ -188,8 +188,17 @@ public class NoriPageTest {
 		idle(3000);
 		assertTrue(sounds().wasResourcePlayed(R.raw.start));
 
+		// Leaving mid-way through the solved word's fade: no message of the old screen deals the next word.
+		Config.LeftRotation = 30;
+		Config.RightRotation = 0;
+		click(R.id.btnLMinus);
+		idle(100);
 		AdView banner = banner();
+		SoundPool pool = (SoundPool) ReflectionHelpers.getField(page, "sound_pool");
 		controller.pause().stop().destroy();
 		assertEquals(0, banner.getChildCount());
+		assertEquals(0, (int) ReflectionHelpers.getField(pool, "mState")); // released
+		idle(4100);
+		assertEquals(3, Config.CurrentWord);
 	}
 }
