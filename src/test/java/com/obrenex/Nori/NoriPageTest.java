@@ -66,8 +66,20 @@ public class NoriPageTest {
 		return page.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
+	private SoundPool soundPool() {
+		return ReflectionHelpers.getField(page, "sound_pool");
+	}
+
 	private ShadowSoundPool sounds() {
-		return shadowOf((SoundPool) ReflectionHelpers.getField(page, "sound_pool"));
+		return shadowOf(soundPool());
+	}
+
+	// One click from solved: the left side turns back to upright while the right already is.
+	private void solve() {
+		Config.LeftRotation = 30;
+		Config.RightRotation = 0;
+		click(R.id.btnLMinus);
+		idle(100);
 	}
 
 	private int picture(int id) {
@@ -153,10 +165,7 @@ public class NoriPageTest {
 	@Test
 	public void solvingBothSidesMovesOnToTheNextWord() {
 		launchPastIntro();
-		Config.LeftRotation = 30;
-		Config.RightRotation = 0;
-		click(R.id.btnLMinus);
-		idle(100);
+		solve();
 		assertFalse(shown(R.id.btnLMinus));
 		assertTrue(sounds().wasResourcePlayed(R.raw.ending));
 		assertTrue(fadeStarted(R.id.imgResult1));
@@ -189,12 +198,9 @@ public class NoriPageTest {
 		assertTrue(sounds().wasResourcePlayed(R.raw.start));
 
 		// Leaving mid-way through the solved word's fade: no message of the old screen deals the next word.
-		Config.LeftRotation = 30;
-		Config.RightRotation = 0;
-		click(R.id.btnLMinus);
-		idle(100);
+		solve();
 		AdView banner = banner();
-		SoundPool pool = (SoundPool) ReflectionHelpers.getField(page, "sound_pool");
+		SoundPool pool = soundPool();
 		controller.pause().stop().destroy();
 		assertEquals(0, banner.getChildCount());
 		assertEquals(0, (int) ReflectionHelpers.getField(pool, "mState")); // released
