@@ -179,7 +179,7 @@ public class NoriPage extends Activity implements View.OnClickListener {
 		ani2.setRepeatCount(3);
 		RightWord.startAnimation(ani2);
 		
-		sound_pool.play(sound_startBeep, (float) 1.0, (float) 1.0, 0,0,(float) 1.0);
+		sound_pool.play(sound_startBeep, 1.0f, 1.0f, 0,0,1.0f);
 		
 		// Only the right animation is listened to; both share the same timing, so its end marks
 		// both.
@@ -248,7 +248,7 @@ public class NoriPage extends Activity implements View.OnClickListener {
 		case R.id.btnHint:
 			viewHint.setText(Config.arrayHint[Config.CurrentWord]);
 			viewHint.setVisibility(View.VISIBLE);
-			sound_pool.play(sound_hintBeep, (float) 1.0, (float) 1.0, 0,0,(float) 1.0);
+			sound_pool.play(sound_hintBeep, 1.0f, 1.0f, 0,0,1.0f);
 			
 			/* 화면 출력 후 지정시간 이후에 문구 감춤 */
 			Message msg = new Message();
@@ -291,7 +291,7 @@ public class NoriPage extends Activity implements View.OnClickListener {
 					// sequence.
 					setVisibilityButton(false);
 					
-					sound_pool.play(sound_beep, (float) 1.0, (float) 1.0, 0,0,(float) 1.0);
+					sound_pool.play(sound_beep, 1.0f, 1.0f, 0,0,1.0f);
 					
 					/* 모두 완성 했을 시 이미지 이동 */
 					completeAnimation(viewImage1);
