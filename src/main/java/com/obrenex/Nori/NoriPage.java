@@ -55,7 +55,7 @@ public class NoriPage extends Activity implements View.OnClickListener {
 	 * 효과음 처리
 	 */
     private SoundPool sound_pool;
-    private int	sound_beep;
+    private int	sound_endingBeep;
     private int sound_startBeep;
     private int	sound_hintBeep;
 	
@@ -99,7 +99,7 @@ public class NoriPage extends Activity implements View.OnClickListener {
 		/* 효과음 로딩*/
         sound_pool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         // play() later takes these returned sound ids, not the raw resource ids.
-        sound_beep = sound_pool.load(this, R.raw.ending, 1);
+        sound_endingBeep = sound_pool.load(this, R.raw.ending, 1);
         sound_hintBeep = sound_pool.load(this, R.raw.hint, 1);
         sound_startBeep = sound_pool.load(this, R.raw.start, 1);
 	}
@@ -291,7 +291,7 @@ public class NoriPage extends Activity implements View.OnClickListener {
 					// sequence.
 					setVisibilityButton(false);
 					
-					sound_pool.play(sound_beep, 1.0f, 1.0f, 0,0,1.0f);
+					sound_pool.play(sound_endingBeep, 1.0f, 1.0f, 0,0,1.0f);
 					
 					/* 모두 완성 했을 시 이미지 이동 */
 					completeAnimation(viewImage1);
