@@ -24,8 +24,8 @@ public class MeasureDegree {
 	/**
 	 * 왼쪽 오른쪽 회전 저장한다 - true == 왼쪽, false == 오른쪽
 	 */
-	public static void setRotationValue(int degree, boolean direction) {
-		if (direction) {
+	public static void setRotationValue(int degree, boolean left) {
+		if (left) {
 			Config.LeftRotation = degree;
 		} else {
 			Config.RightRotation = degree;
@@ -35,8 +35,8 @@ public class MeasureDegree {
 	/**
 	 * 왼쪽 오른쪽 회전 가져옴 - true == 왼쪽, false == 오른쪽
 	 */
-	public static int getRotationValue(boolean direction) {
-		if (direction)
+	public static int getRotationValue(boolean left) {
+		if (left)
 			return Config.LeftRotation;
 		else
 			return Config.RightRotation;

@@ -262,17 +262,17 @@ public class NoriPage extends Activity implements View.OnClickListener {
 
 	/******************
 	 * 회전 처리 ******************/
-	public void rotateHangul(boolean direction, TextView wordView, boolean which) {
+	public void rotateHangul(boolean direction, TextView wordView, boolean left) {
 		int toDegree = 0;
 		int fromDegree = 0;
 		
 		/* 이전 회전각 불러옴 */
-		fromDegree = MeasureDegree.getRotationValue(which);
+		fromDegree = MeasureDegree.getRotationValue(left);
 		
 		/* 변경될 회전각 구함 */
 		toDegree = MeasureDegree.getToDegree(fromDegree, direction);
 		// Saved before animating, so a quick second click rotates on from the new value.
-		MeasureDegree.setRotationValue(toDegree, which);
+		MeasureDegree.setRotationValue(toDegree, left);
 		
 		/* 회전 처리 */
 		Animation ani = new RotateAnimation(fromDegree, toDegree, 
